@@ -232,7 +232,7 @@ public class TextViewStyler<T extends TextView> extends StyleApplier<T> {
         String textIndentValue = attributes.getString("textIndent");
         LengthValue len = ValueParser.parseLength(textIndentValue);
         // A zero indent is skipped, which keeps any previous indent.
-        if(len.intValue() == 0) {
+        if(len.floatValue() == 0) {
             return;
         }
 
@@ -352,17 +352,13 @@ public class TextViewStyler<T extends TextView> extends StyleApplier<T> {
         }
 
         int blur = 1;
-        int xOffset = 0;
-        int yOffset = 0;
+        int xOffset = toPixelSize(values[0]);
+        int yOffset = toPixelSize(values[1]);
         int color = ColorParser.DEFAULT_COLOR;
         if(values.length > 3) {
-            xOffset = toPixelSize(values[0]);
-            yOffset = toPixelSize(values[1]);
             blur = toPixelSize(values[2]);
             color = ColorParser.parseOrDefault(values[3], ColorParser.DEFAULT_COLOR);
         } else if(values.length > 2) {
-            xOffset = toPixelSize(values[0]);
-            yOffset = toPixelSize(values[1]);
             // With three parts, the third is the blur unless it parses as a color. "2px 3px red"
             // keeps blur 1 and uses red.
             if(!ColorParser.isColor(values[2])) {
