@@ -303,17 +303,13 @@ public class GenericTextStyler<T extends StyleNode> extends StyleApplier<T> {
         }
 
         int blur = 1;
-        int xOffset = 0;
-        int yOffset = 0;
+        int xOffset = toPixelSize(values[0]);
+        int yOffset = toPixelSize(values[1]);
         int color = ColorParser.DEFAULT_COLOR;
         if(values.length > 3) {
-            xOffset = toPixelSize(values[0]);
-            yOffset = toPixelSize(values[1]);
             blur = toPixelSize(values[2]);
             color = ColorParser.parseOrDefault(values[3], ColorParser.DEFAULT_COLOR);
         } else if(values.length > 2) {
-            xOffset = toPixelSize(values[0]);
-            yOffset = toPixelSize(values[1]);
             // With three parts, the third is the blur unless it parses as a color. "2px 3px red"
             // gives offsets from 2px and 3px, blur 1 and red.
             if(!ColorParser.isColor(values[2])) {
