@@ -1,5 +1,7 @@
 package com.dorrobex.render.style;
 
+import com.dorrobex.render.style.values.TextCodec;
+
 import org.apache.commons.lang3.StringUtils;
 
 import java.util.regex.Matcher;
@@ -22,17 +24,9 @@ public class ValueParser {
         return "%".equals(matcher.group(2)) ? new LengthValue(number / 100, 3) : new LengthValue(number, 1);
     }
 
-    /** The first family of a comma-separated list, without its quotes. */
+    /** The first family of a comma-separated list, read as a CSS string without its quotes. */
     public static String parseFontFamily(String value) {
-        if (value == null) {
-            return null;
-        }
-        String family = value.split(",")[0].trim();
-        if (family.length() > 1 && (family.charAt(0) == '"' || family.charAt(0) == '\'')
-                && family.charAt(family.length() - 1) == family.charAt(0)) {
-            family = family.substring(1, family.length() - 1);
-        }
-        return family;
+        return value != null ? TextCodec.decode(value.split(",")[0].trim()) : null;
     }
 
     public static String[] splitValues(String value) {
