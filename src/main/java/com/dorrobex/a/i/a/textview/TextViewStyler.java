@@ -2,6 +2,7 @@ package com.dorrobex.a.i.a.textview;
 
 import android.graphics.Paint;
 import android.os.Build;
+import android.text.Html;
 import android.text.Layout;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -572,13 +573,14 @@ public class TextViewStyler<T extends TextView> extends StyleApplier<T> {
             return;
         }
 
-        // skip when the same text was already applied
+        // skip when the same text was already applied and the view still shows it
         Object oldValue = view.getTag(R.dimen.amount_dot_middle);
-        if(value.equals(oldValue)) {
+        String shown = TextViewHelper.isMarkupEnabled(view) ? Html.fromHtml(value, Html.FROM_HTML_MODE_LEGACY).toString() : value;
+        if(value.equals(oldValue) && shown.equals(TextViewHelper.getText(view))) {
             return;
         }
-        // The cache is updated only here. Text set by other paths does not refresh it, so
-        // re-applying the cached value is still skipped.
+        // The cache is updated only here. Text set by other paths does not refresh it, so the
+        // check above also compares the text the view shows.
         view.setTag(R.dimen.amount_dot_middle, value);
 
         // The markup setting is read at set time. That is why applyMarkupEnabled re-renders

@@ -60,12 +60,13 @@ public class TextViewStylerTest {
 
     @Test
     public void textIsSetOnceAndNullIsIgnored() {
+        apply("text", "Hello", "textIndent", "10px");
         apply("text", "Hello");
-        assertEquals("Hello", read("text"));
+        assertEquals(10, indent());
         view.setText("changed elsewhere");
         apply("text", "Hello");
         TextViewStyler.setTextValue(view, null);
-        assertEquals("changed elsewhere", read("value"));
+        assertEquals("Hello", read("value"));
     }
 
     @Test
