@@ -30,12 +30,17 @@ public class TextViewHelper {
 
     /** Markup renders the text as HTML; append adds it after the current text. */
     public static void setText(TextView view, String text, boolean markup, boolean append) {
-        CharSequence value = markup ? Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY) : text;
+        CharSequence value = render(text, markup);
         if (append) {
             view.append(value);
         } else {
             view.setText(value);
         }
+    }
+
+    /** The text as setText shows it. */
+    public static CharSequence render(String text, boolean markup) {
+        return markup ? Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY) : text;
     }
 
     public static void setTextSize(TextView view, int size, boolean sp) {

@@ -2,7 +2,6 @@ package com.dorrobex.a.i.a.textview;
 
 import android.graphics.Paint;
 import android.os.Build;
-import android.text.Html;
 import android.text.Layout;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -575,7 +574,7 @@ public class TextViewStyler<T extends TextView> extends StyleApplier<T> {
 
         // skip when the same text was already applied and the view still shows it
         Object oldValue = view.getTag(R.dimen.amount_dot_middle);
-        String shown = TextViewHelper.isMarkupEnabled(view) ? Html.fromHtml(value, Html.FROM_HTML_MODE_LEGACY).toString() : value;
+        String shown = TextViewHelper.render(value, TextViewHelper.isMarkupEnabled(view)).toString();
         if(value.equals(oldValue) && shown.equals(TextViewHelper.getText(view))) {
             return;
         }
