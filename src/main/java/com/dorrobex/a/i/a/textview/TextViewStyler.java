@@ -133,7 +133,7 @@ public class TextViewStyler<T extends TextView> extends StyleApplier<T> {
      * text size. A length with unit 1 goes through the style manager, and unit 3 is again a
      * multiple of the text size. Any other unit leaves -1 and changes nothing.
      */
-    private void applyTextSize(T view, String value) {
+    private void setLineHeight(T view, String value) {
         int lineHeight = -1;
         if (NumberUtils.isNumber(value)) { // 数值
             // The product is truncated: "1.5" at text size 13 gives 19.5, which becomes 19.
@@ -250,9 +250,9 @@ public class TextViewStyler<T extends TextView> extends StyleApplier<T> {
 
     private void applyLineHeight(T view, StyleAttributes attributes) {
         String lineHeight = attributes.getString("lineHeight");
-        // This goes through applyTextSize so the raw string is kept and can be recomputed after a
+        // This goes through setLineHeight so the raw string is kept and can be recomputed after a
         // font size change.
-        applyTextSize(view, lineHeight);
+        setLineHeight(view, lineHeight);
     }
 
     private void applyTextOverflow(T view, StyleAttributes attributes) {
@@ -378,10 +378,10 @@ public class TextViewStyler<T extends TextView> extends StyleApplier<T> {
 
         // Line height is derived from the text size, so a stored lineHeight is reapplied against
         // the new size. For example, a stored "1.5" with a new size of 20 gives 30. Only
-        // applyTextSize stores this tag, always as the raw String.
+        // setLineHeight stores this tag, always as the raw String.
         String lineHeight = (String) view.getTag(R.dimen.cash_withdraw_title_margin_top);
         if (lineHeight != null) {
-            applyTextSize(view, lineHeight);
+            setLineHeight(view, lineHeight);
         }
     }
 
