@@ -373,8 +373,8 @@ public class TextViewStyler<T extends TextView> extends StyleApplier<T> {
     private void applyFontSize(T view, StyleAttributes attributes) {
         String fontSizeValue = attributes.getString("fontSize");
         LengthValue fontSize = ValueParser.parseLength(fontSizeValue);
-        int fontSizeFinal = this.getRenderContext().getStyleManager().toTextSize(fontSize);
-        TextViewHelper.setTextSize(view, fontSizeFinal, false);
+        int textSize = this.getRenderContext().getStyleManager().toTextSize(fontSize);
+        TextViewHelper.setTextSize(view, textSize, false);
 
         // Line height is derived from the text size, so a stored lineHeight is reapplied against
         // the new size. For example, a stored "1.5" with a new size of 20 gives 30. Only
@@ -393,8 +393,8 @@ public class TextViewStyler<T extends TextView> extends StyleApplier<T> {
         } catch (ParseException e) {
             e.printStackTrace();
             // 使用系统颜色
-            int textAppearance = ThemeResolver.resolveAttribute(this.getContext(), android.R.attr.textAppearance, android.R.attr.textColor);
-            view.setTextColor(this.getContext().getResources().getColorStateList(textAppearance));
+            int textColorId = ThemeResolver.resolveAttribute(this.getContext(), android.R.attr.textAppearance, android.R.attr.textColor);
+            view.setTextColor(this.getContext().getResources().getColorStateList(textColorId));
         }
     }
 
@@ -404,15 +404,13 @@ public class TextViewStyler<T extends TextView> extends StyleApplier<T> {
         Object oldText = this.getText(view);
         // The decoded content is prepended to the current text, so content "A" on text "B" gives
         // "AB". Applying the same content again prepends it again.
-        contentString = text + oldText;
-
-        setTextValue(view, contentString);
+        setTextValue(view, text + oldText);
     }
 
     private void applyMarkupEnabled(T view, StyleAttributes attributes) {
         Boolean markupEnabled = attributes.getBoolean("markupEnabled");
         view.setTag(R.dimen.amount_dot_small, markupEnabled);
-        String textValue = (String) TextViewHelper.getText(view);
+        String textValue = TextViewHelper.getText(view);
         // Existing text is re-rendered only when markup ends up enabled. Disabling markup leaves
         // already rendered text as it is. This path does not update the text cache used by
         // setTextValue.
