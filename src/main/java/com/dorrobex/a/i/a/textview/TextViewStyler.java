@@ -572,8 +572,8 @@ public class TextViewStyler<T extends TextView> extends StyleApplier<T> {
 
         // skip when the same text was already applied and the view still shows it
         Object oldValue = view.getTag(R.dimen.amount_dot_middle);
-        String shown = TextViewHelper.render(value, TextViewHelper.isMarkupEnabled(view)).toString();
-        if(value.equals(oldValue) && shown.equals(TextViewHelper.getText(view))) {
+        if(value.equals(oldValue)
+                && TextViewHelper.render(value, TextViewHelper.isMarkupEnabled(view)).toString().equals(TextViewHelper.getText(view))) {
             return;
         }
         // The cache is updated only here. Text set by other paths does not refresh it, so the
